@@ -623,6 +623,8 @@ public class Effect_Activity extends AppCompatActivity {
         backupBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
 
         originalBitmap = scaleBitmap(originalBitmap, screenWidth, screenHeight);
+        imageWidth = originalBitmap.getWidth();
+        imageHeight = originalBitmap.getHeight();
 
         rootlayout.getLayoutParams().width = imageWidth;
         rootlayout.getLayoutParams().height = imageHeight;

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads): the banner that layouts inflate.
+ * There is no ad network here, so a load leaves it empty. The screens call the load under both
+ * its names, loadAd and the shrunk build's a.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+
+    public void a(AdRequest adRequest) {
+        loadAd(adRequest);
+    }
+}

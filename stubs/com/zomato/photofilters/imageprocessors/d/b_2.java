@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the photo filter library: colour overlay, adding depth times each channel's
+ * factor to that channel.
+ */
+package com.zomato.photofilters.imageprocessors.d;
+
+public class b_2 extends PixelFilter {
+    private final float[] added;
+
+    public b_2(int depth, float red, float green, float blue) {
+        this.added = new float[]{depth * red, depth * green, depth * blue};
+    }
+
+    @Override
+    void filter(float[] rgb, int x, int y, int width, int height) {
+        for (int channel = 0; channel < 3; channel++) {
+            rgb[channel] += added[channel];
+        }
+    }
+}

@@ -2,6 +2,7 @@ package com.fentefen.hairstyle.girlsphotoeditor;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -30,8 +31,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         String appname = context.getResources().getString(R.string.app_name);
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.appicon);
         long mlong = System.currentTimeMillis();
+        // From Android 8 a notification is shown only on a channel that the app has created.
+        String channelId = "reminder";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId, appname, NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(appname)
                 .setContentText("Hey,Check it Now Girls Photo Editor...")
                 .setContentIntent(pendingIntent)

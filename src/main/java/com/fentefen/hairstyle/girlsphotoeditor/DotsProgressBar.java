@@ -37,7 +37,7 @@ public class DotsProgressBar extends View {
                 }
             }
             invalidate();
-            // Reschedules itself; only startDotAnimation removes pending runs.
+            // Reschedules itself until the view leaves its window.
             handler.postDelayed(this, 300);
         }
     };
@@ -83,10 +83,23 @@ public class DotsProgressBar extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startDotAnimation();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(animator);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // 5 dots of radius 10 with spacing 4 span 116 px, so in a 200 px wide view x is 42.
-        float x = (measuredWidth - dotsCount * dotRadius * 2 - (dotsCount - 1) * dotSpacing) / 2f;
+        // 5 dots of radius 10 with spacing 4 span 116 px, so in a 200 px wide view the row starts
+        // at 42 and the first centre x is 52.
+        float x = (measuredWidth - dotsCount * dotRadius * 2 - (dotsCount - 1) * dotSpacing) / 2f + dotRadius;
         float y = measuredHeight / 2;
 
         for (int i = 0; i < dotsCount; i++) {

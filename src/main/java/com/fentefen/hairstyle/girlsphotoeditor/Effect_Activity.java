@@ -19,6 +19,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -35,7 +36,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 /**
  * Raw visibility ints, as in EffectsToggleListener, trigger the WrongConstant lint check, which
@@ -183,11 +183,10 @@ public class Effect_Activity extends AppCompatActivity {
             if (!sdCardDirectory.exists()) {
                 sdCardDirectory.mkdirs();
             }
-            FileOutputStream outputStream;
-            // Only 1000 possible names, so a later save can pick an existing name. That file is
-            // then deleted and recreated.
-            int n = new Random().nextInt(1000);
-            File image = new File(sdCardDirectory, String.format("%s_%d.png", getResources().getString(R.string.app_name), Integer.valueOf(n)));
+            FileOutputStream outputStream = null;
+            // Named by the time of the save, so a later save does not take an earlier picture's name.
+            long n = System.currentTimeMillis();
+            File image = new File(sdCardDirectory, String.format("%s_%d.png", getResources().getString(R.string.app_name), Long.valueOf(n)));
             if (image.exists()) {
                 if (image.delete()) {
                     try {
@@ -199,24 +198,30 @@ public class Effect_Activity extends AppCompatActivity {
             }
             try {
                 outputStream = new FileOutputStream(image);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                    throw new IOException("The picture was not written");
+                }
             } catch (Exception e2) {
-                ContentValues values = new ContentValues(3);
-                values.put("title", getResources().getString(R.string.app_name));
-                values.put("mime_type", "image/jpeg");
-                values.put("_data", image.getAbsolutePath());
-                savedUri = Uri.fromFile(image.getAbsoluteFile());
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                // A picture that was not written is not registered, and savedUri is cleared so that
+                // the callers do not hand on an earlier picture as this one.
+                e2.printStackTrace();
+                savedUri = null;
+                return;
             } finally {
-                // The finally block always sets savedUri and registers the file with MediaStore,
-                // whether or not compression succeeded.
-                ContentValues values = new ContentValues(3);
-                values.put("title", getResources().getString(R.string.app_name));
-                values.put("mime_type", "image/jpeg");
-                values.put("_data", image.getAbsolutePath());
-                savedUri = Uri.fromFile(image.getAbsoluteFile());
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
+            // Registers the written picture with MediaStore and keeps its Uri for the callers.
+            ContentValues values = new ContentValues(3);
+            values.put("title", getResources().getString(R.string.app_name));
+            values.put("mime_type", "image/png");
+            values.put("_data", image.getAbsolutePath());
+            savedUri = Uri.fromFile(image.getAbsoluteFile());
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
     }
 
@@ -423,9 +428,15 @@ public class Effect_Activity extends AppCompatActivity {
                 inputStream = getContentResolver().openInputStream(Uri.parse(eraseUri));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // The picture shown stays as it was.
+                return;
             }
 
             originalBitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+            }
 
             imageWidth = originalBitmap.getWidth();
             imageHeight = originalBitmap.getHeight();
@@ -491,6 +502,11 @@ public class Effect_Activity extends AppCompatActivity {
                 // recycled, savedUri keeps its earlier value.
                 shareBitmap = captureRootView();
                 saveBitmapToGallery(shareBitmap);
+                if (savedUri == null) {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(listener.activity, "The picture could not be saved", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent intent = new Intent(listener.activity, ImageEraser.class);
                 intent.putExtra("image_Uri", savedUri.toString());
                 // Request code 2 must match the check in onActivityResult, or the edited image is
@@ -524,6 +540,11 @@ public class Effect_Activity extends AppCompatActivity {
             public void run() {
                 shareBitmap = captureRootView();
                 saveBitmapToGallery(shareBitmap);
+                if (savedUri == null) {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(listener.activity, "The picture could not be saved", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent intent = new Intent();
                 // The caller receives result code 3, with the saved image URI under the same
                 // "erase_image" key that onActivityResult reads.
@@ -609,9 +630,16 @@ public class Effect_Activity extends AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "The picture could not be opened", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
 
         originalBitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+        }
 
         imageWidth = originalBitmap.getWidth();
         imageHeight = originalBitmap.getHeight();

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -39,7 +40,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Random;
 
 @SuppressLint("WrongConstant")
 public class ImageEraser extends AppCompatActivity implements View.OnClickListener {
@@ -77,6 +77,8 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
     ImageButton nativeButton;
     private AdView facebookAdView;
     Uri imageUri=null;
+    // Runs the button colour cycle; its posts are removed when the screen is destroyed.
+    private Handler colorCycleHandler;
     /**
      * Keeps the aspect ratio. A taller-than-wide bitmap is fitted to wantedHeight and any other
      * shape to wantedWidth, with the result truncated to int. For example, 1000x2000 with wanted
@@ -217,10 +219,9 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
         folder.mkdirs();
 
 
-        Random generator = new Random();
-        int n = generator.nextInt(1000);
-        // The name is the app name plus a random number from 0 to 999. If a file with that name
-        // already exists, FileOutputStream overwrites it.
+        // The name is the app name plus the time of the save, so a later save does not take an
+        // earlier picture's name.
+        long n = System.currentTimeMillis();
         String fileName = String.format("%s_%d.png", getResources().getString(R.string.app_name), n);
         File file = new File(folder, fileName);
         FileOutputStream fileOutputStream = null;
@@ -229,22 +230,16 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
             fileOutputStream = new FileOutputStream(file);
 
             // PNG is lossless, so the quality argument of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                throw new IOException("The picture was not written");
+            }
 
         } catch (Exception e) {
-            // This block runs only when opening or compressing threw. The insert after the finally
-            // block also runs in that case.
-            ContentValues values = new ContentValues(3);
-
-            values.put(MediaStore.Images.ImageColumns.TITLE, getResources().getString(R.string.app_name));
-
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
-            savedUri = Uri.fromFile(file.getAbsoluteFile());
-            ContentResolver contentResolver = getContentResolver();
-            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-
-
+            // Opening or compressing failed: nothing is registered, and savedUri is cleared so that
+            // the caller does not report the picture as saved. The finally block still closes.
+            e.printStackTrace();
+            savedUri = null;
+            return;
         }
         finally {
             if (null != fileOutputStream)
@@ -260,7 +255,7 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
 
         values.put(MediaStore.Images.ImageColumns.TITLE, getResources().getString(R.string.app_name));
 
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
         // savedUri holds the file Uri of the path, not the content Uri returned by insert.
         savedUri = Uri.fromFile(file.getAbsoluteFile());
@@ -271,10 +266,11 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
     public void startButtonColorCycle() {
 
         // Set up the periodic task
-        Handler handler = new Handler();
+        colorCycleHandler = new Handler();
+        final Handler handler = colorCycleHandler;
         // The first tick comes 2000 ms after this call, so nativeButton, which is assigned later
         // in onCreate, is set by then. Each tick reposts itself, so the cycle repeats every 2 s
-        // until the handler's queue stops.
+        // until onDestroy removes it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -510,8 +506,15 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
                 imageStream = getContentResolver().openInputStream(imageUri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "The picture could not be opened", Toast.LENGTH_LONG).show();
+                finish();
+                return;
             }
             sourceBitmap = BitmapFactory.decodeStream(imageStream);
+            try {
+                imageStream.close();
+            } catch (IOException e) {
+            }
             sourceBitmap.getWidth();
             sourceBitmap.getHeight();
         }
@@ -686,6 +689,9 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         Runtime.getRuntime().gc();
+        if (colorCycleHandler != null) {
+            colorCycleHandler.removeCallbacksAndMessages(null);
+        }
         // EraseView was built from this bitmap, so after recycle it must no longer draw.
         if (sourceBitmap != null) {
             sourceBitmap.recycle();
@@ -721,6 +727,11 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
 
                 }
                 saveBitmapToGallery(resultBitmap);
+                if (savedUri == null) {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(ImageEraser.this, "The picture could not be saved", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent result = new Intent();
                 // The caller receives result code 2 with the saved file's Uri string under
                 // "erase_image".

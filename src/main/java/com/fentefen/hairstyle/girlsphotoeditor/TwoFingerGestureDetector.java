@@ -23,19 +23,20 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
     }
 
     /**
-     * Adds the difference between the event's local and raw X to pointer's local X. Returns 0 for
-     * a missing pointer, which falls inside a positive edge slop.
+     * Adds the view's screen offset (the event's raw X less its local X) to pointer's local X, which
+     * gives the pointer's screen X. Returns 0 for a missing pointer, which falls inside a positive
+     * edge slop.
      */
     protected static float getOffsetX(MotionEvent motionEvent, int pointerIndex) {
         if (pointerIndex < motionEvent.getPointerCount()) {
-            return (motionEvent.getX() - motionEvent.getRawX()) + motionEvent.getX(pointerIndex);
+            return (motionEvent.getRawX() - motionEvent.getX()) + motionEvent.getX(pointerIndex);
         }
         return 0.0f;
     }
 
     protected static float getOffsetY(MotionEvent motionEvent, int pointerIndex) {
         if (pointerIndex < motionEvent.getPointerCount()) {
-            return (motionEvent.getY() - motionEvent.getRawY()) + motionEvent.getY(pointerIndex);
+            return (motionEvent.getRawY() - motionEvent.getY()) + motionEvent.getY(pointerIndex);
         }
         return 0.0f;
     }

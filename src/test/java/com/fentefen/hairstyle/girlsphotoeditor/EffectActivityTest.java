@@ -2,6 +2,8 @@ package com.fentefen.hairstyle.girlsphotoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -75,6 +78,7 @@ public class EffectActivityTest {
     @Test
     public void doneSavesPngRegistersItAndReturnsIt() throws Exception {
         Effect_Activity activity = TestPictures.openEffects(TestPictures.picture(40, 30, PHOTO_COLOR, PHOTO_COLOR));
+        File folder = TestPictures.fillSaveFolder(activity);
         activity.findViewById(R.id.done1).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_bar).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -90,6 +94,24 @@ public class EffectActivityTest {
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
         assertEquals(saved.getAbsolutePath(), inserts.get(0).getContentValues().getAsString("_data"));
+        // Every earlier picture is kept.
+        assertEquals(TestPictures.EARLIER_SAVES + 1, folder.list().length);
+    }
+
+    @Test
+    public void eraserAndDoneStayWhenThePictureCannotBeWritten() throws Exception {
+        Effect_Activity activity = TestPictures.openEffects(TestPictures.picture(40, 30, PHOTO_COLOR, PHOTO_COLOR));
+        TestPictures.blockSaveFolder(activity);
+        activity.findViewById(R.id.eraser).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.done1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(activity.isFinishing());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_bar).getVisibility());
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -98,12 +120,12 @@ public class EffectActivityTest {
         View dots = ((ViewGroup) activity.findViewById(R.id.progress_bar)).getChildAt(0);
         assertTrue(dots instanceof DotsProgressBar);
         int active = activity.getResources().getColor(R.color.color3);
-        // Five dots of radius 10, 4 apart, centred in 140 px: the first two at x 12 and 36.
-        assertEquals(active, drawn(dots).getPixel(12, 10));
-        assertEquals(0x99000000, drawn(dots).getPixel(36, 10));
+        // Five dots of radius 10, 4 apart, centred in 140 px: the first two centred at x 22 and 46.
+        assertEquals(active, drawn(dots).getPixel(22, 10));
+        assertEquals(0x99000000, drawn(dots).getPixel(46, 10));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(0x99000000, drawn(dots).getPixel(12, 10));
-        assertEquals(active, drawn(dots).getPixel(36, 10));
+        assertEquals(0x99000000, drawn(dots).getPixel(22, 10));
+        assertEquals(active, drawn(dots).getPixel(46, 10));
     }
 
     private static Bitmap drawn(View view) {

@@ -2,13 +2,18 @@ package com.fentefen.hairstyle.girlsphotoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,8 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,8 +105,11 @@ public class EraserTest {
         assertEquals(0, alphaAt(width / 2 + 10, 0));
         assertEquals(LEFT, view.getBitmap2().getPixel(10, height - 1));
 
+        File folder = TestPictures.fillSaveFolder(eraser);
+        int earlier = folder.list().length;
         eraser.findViewById(R.id.save).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(earlier + 1, folder.list().length);
         ShadowActivity result = shadowOf(eraser);
         assertEquals(2, result.getResultCode());
         shadowOf(effects).receiveResult(eraserIntent, result.getResultCode(), result.getResultIntent());
@@ -105,6 +117,39 @@ public class EraserTest {
         assertEquals(width, shown.getWidth());
         assertEquals(0, Color.alpha(shown.getPixel(width - 1, height - 1)));
         assertEquals(LEFT, shown.getPixel(10, height - 1));
+    }
+
+    @Test
+    public void saveStaysWhenThePictureCannotBeWritten() throws Exception {
+        openEraser();
+        int inserts = shadowOf(eraser.getContentResolver()).getInsertStatements().size();
+        TestPictures.blockSaveFolder(eraser);
+        eraser.findViewById(R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(eraser.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(eraser).getResultCode());
+        assertEquals(inserts, shadowOf(eraser.getContentResolver()).getInsertStatements().size());
+        assertNotNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void pictureThatCannotBeOpenedClosesTheEraser() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent missing = new Intent().putExtra("image_Uri", Uri.fromFile(new File(app.getFilesDir(), "missing.png")).toString());
+        assertTrue(Robolectric.buildActivity(ImageEraser.class, missing).setup().get().isFinishing());
+    }
+
+    @Test
+    public void closedEraserLeavesNoTimerRunning() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File photo = TestPictures.writePng(new File(app.getFilesDir(), "photo.png"), TestPictures.picture(40, 30, LEFT, RIGHT));
+        ActivityController<ImageEraser> controller = Robolectric.buildActivity(ImageEraser.class,
+                new Intent().putExtra("image_Uri", Uri.fromFile(photo).toString())).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

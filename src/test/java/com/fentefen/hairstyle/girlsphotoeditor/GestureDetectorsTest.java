@@ -108,6 +108,19 @@ public class GestureDetectorsTest {
     }
 
     @Test
+    public void shoveStartsOnAViewBelowTheScreenTop() {
+        ShoveGestureDetector detector = shoveDetector();
+        // The same fingers as above, seen from a view whose top is 150 px down the screen.
+        MotionEvent down = event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 200, 210);
+        down.offsetLocation(0, -150);
+        MotionEvent move = event(MotionEvent.ACTION_MOVE, 100, 230, 200, 240);
+        move.offsetLocation(0, -150);
+        detector.onTouchEvent(down);
+        detector.onTouchEvent(move);
+        assertEquals(List.of("start", "shove 30.0"), reports);
+    }
+
+    @Test
     public void shoveDoesNotStartForSlantedFingersOrAtTheEdge() {
         ShoveGestureDetector detector = shoveDetector();
         detector.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 200, 300));

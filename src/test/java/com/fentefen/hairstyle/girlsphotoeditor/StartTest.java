@@ -98,9 +98,13 @@ public class StartTest {
         Application app = RuntimeEnvironment.getApplication();
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
 
-        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         Notification notification = posted.get(0);
+        // From Android 8 a notification shows only on a channel that the app has made.
+        assertNotNull(notification.getChannelId());
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertEquals(app.getString(R.string.app_name), notification.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString());
         assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();

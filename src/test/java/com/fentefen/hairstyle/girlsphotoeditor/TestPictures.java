@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -49,6 +50,27 @@ final class TestPictures {
         Effect_Activity activity = Robolectric.buildActivity(Effect_Activity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** As many pictures as the editor once had names for, so that a save that reuses a name is seen. */
+    static final int EARLIER_SAVES = 1000;
+
+    /** Fills the folder that the editor saves into with earlier pictures, and returns it. */
+    static File fillSaveFolder(Context context) throws IOException {
+        String appName = context.getString(R.string.app_name);
+        File folder = new File(Environment.getExternalStorageDirectory(), appName);
+        folder.mkdirs();
+        for (int n = 0; n < EARLIER_SAVES; n++) {
+            new File(folder, appName + "_" + n + ".png").createNewFile();
+        }
+        return folder;
+    }
+
+    /** Puts a file where the editor's folder goes, so that no picture can be written under it. */
+    static void blockSaveFolder(Context context) throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name));
+        Effect_Activity.deleteRecursive(folder);
+        folder.createNewFile();
     }
 
     static Bitmap shown(ImageView view) {

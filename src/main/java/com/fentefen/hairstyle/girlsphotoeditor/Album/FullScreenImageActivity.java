@@ -89,6 +89,14 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         this.pagerAdapter = new ImagePagerAdapter(this, ImageScanner.savedImagePaths);
         this.viewPager.setAdapter(pagerAdapter);
         this.viewPager.setCurrentItem(this.currentPosition);
+        // A swipe changes the page without the buttons, so each page shown sets which of them show.
+        this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                prevButton.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+                nextButton.setVisibility(position == lastIndex ? View.GONE : View.VISIBLE);
+            }
+        });
     }
 
     private void deleteCurrentImage() {

@@ -37,7 +37,7 @@ public class DotsProgressBar extends View {
                 }
             }
             invalidate();
-            // Reschedules itself until the view leaves its window.
+            // Reschedules itself from when the view joins its window until it leaves it.
             handler.postDelayed(this, 300);
         }
     };
@@ -72,7 +72,6 @@ public class DotsProgressBar extends View {
         activePaint.setColor(getResources().getColor(R.color.color3));
         inactivePaint.setStyle(Paint.Style.FILL);
         inactivePaint.setColor(0x99000000);
-        startDotAnimation();
     }
 
     public void startDotAnimation() {

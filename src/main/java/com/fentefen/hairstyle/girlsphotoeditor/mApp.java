@@ -1,11 +1,11 @@
 package com.fentefen.hairstyle.girlsphotoeditor;
 
-import a.m.a_2;
-
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+
+import androidx.multidex.MultiDex;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -53,7 +53,7 @@ public class mApp extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before onCreate.
-        a_2.c(this);
+        MultiDex.install(this);
     }
 
     public boolean getAdsEnabled() {

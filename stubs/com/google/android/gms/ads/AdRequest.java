@@ -1,7 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads (com.google.android.gms.ads), an ad service that is not rebuilt
- * here: an ad request, under the names that the shrunk build calls. There is no ad network to
- * send it to, so what it carries is not kept.
+ * here: an ad request. There is no ad network to send it to, so what it carries is not kept.
  */
 package com.google.android.gms.ads;
 
@@ -16,8 +15,7 @@ public class AdRequest {
             return this;
         }
 
-        /** Adds a test device id. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

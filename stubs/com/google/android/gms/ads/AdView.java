@@ -1,7 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads (com.google.android.gms.ads): the banner that layouts inflate.
- * There is no ad network here, so a load leaves it empty. The screens call the load under both
- * its names, loadAd and the shrunk build's a.
+ * There is no ad network here, so a load leaves it empty.
  */
 package com.google.android.gms.ads;
 
@@ -15,9 +14,5 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
-    }
-
-    public void a(AdRequest adRequest) {
-        loadAd(adRequest);
     }
 }

@@ -119,7 +119,7 @@ public class Effect_Activity extends AppCompatActivity {
             if (mApp.getInstance().getAdsEnabled()) {
                 com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
                 mAdView.setVisibility(View.VISIBLE);
-                mAdView.a(mApp.getInstance().buildAdRequest());
+                mAdView.loadAd(mApp.getInstance().buildAdRequest());
             } else {
                 com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
                 mAdView.setVisibility(View.INVISIBLE);

@@ -43,8 +43,8 @@ public class mApp extends Application {
         AdRequest.Builder builder = new AdRequest.Builder();
 
         builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
-        builder.b("9F2DC25092FCAAA3C7701BF993B6B6C8");
-        builder.b("2ADABFB0D098F5EC70656056902EEB5C");
+        builder.addTestDevice("9F2DC25092FCAAA3C7701BF993B6B6C8");
+        builder.addTestDevice("2ADABFB0D098F5EC70656056902EEB5C");
 
         return builder.build();
     }

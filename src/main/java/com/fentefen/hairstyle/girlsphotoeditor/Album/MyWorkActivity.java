@@ -46,7 +46,7 @@ public class MyWorkActivity extends AppCompatActivity
                 com.google.android.gms.ads.AdView adView =
                         findViewById(R.id.adView);
                 adView .setVisibility(View.VISIBLE);
-                adView.a(mApp.getInstance() .buildAdRequest());
+                adView.loadAd(mApp.getInstance() .buildAdRequest());
             } else {
                 ((com.google.android.gms.ads.AdView)
                         findViewById(R.id.adView)).setVisibility(View.INVISIBLE);

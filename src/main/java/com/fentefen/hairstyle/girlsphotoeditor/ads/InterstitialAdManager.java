@@ -9,8 +9,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.fentefen.hairstyle.girlsphotoeditor.R;
 import com.fentefen.hairstyle.girlsphotoeditor.mApp;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.HashMap;
 
@@ -22,7 +21,7 @@ public class InterstitialAdManager {
     public int failedLoadCount;
     public int shownCount;
     private static InterstitialAdManager instance;
-    private i admobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private InterstitialAd facebookInterstitial;
     /**
      * Only the context from the first getInstance call is used; later callers' contexts are
@@ -39,19 +38,19 @@ public class InterstitialAdManager {
             if (mApp.adNetwork
                     .equals("admob")) {
                 if (admobInterstitial == null) {
-                    k.a(mContext, mContext.getResources().getString(R.string.admob_app_id));
-                    admobInterstitial = new i(mContext);
-                    admobInterstitial.a(mContext.getString(R.string.admob_interstitial));
+                    MobileAds.initialize(mContext, mContext.getResources().getString(R.string.admob_app_id));
+                    admobInterstitial = new com.google.android.gms.ads.InterstitialAd(mContext);
+                    admobInterstitial.setAdUnitId(mContext.getString(R.string.admob_interstitial));
                     loadAd();
                     admobInterstitial
-                            .a(new com.google.android.gms.ads.b_2() {
+                            .setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
-                                public void a() {
+                                public void onAdClosed() {
                                     loadAd();
                                 }
 
                                 @Override
-                                public void a(int errorCode) {
+                                public void onAdFailedToLoad(int errorCode) {
                                     Log.i("msg", "onAdFailedToLoad - " + errorCode);
                                     // Both counters only grow and are never reset; their values
                                     // reach only AdLogger, which does nothing.
@@ -63,14 +62,14 @@ public class InterstitialAdManager {
                                 }
 
                                 @Override
-                                public void d() {
-                                    super.d();
+                                public void onAdLoaded() {
+                                    super.onAdLoaded();
                                     AdLogger.logEvent("msg", "ad_interstitial_load_success");
                                 }
 
                                 @Override
-                                public void e() {
-                                    super.e();
+                                public void onAdOpened() {
+                                    super.onAdOpened();
                                     shownCount++;
                                     HashMap<String, String> parms = new HashMap<>();
                                     parms.put("interstitialCounter", String.valueOf(shownCount));
@@ -105,7 +104,7 @@ public class InterstitialAdManager {
                     .equals("admob")) {
                 Log.i("msg", "requestInterstitial");
                 if (admobInterstitial != null)
-                    admobInterstitial.a(mApp
+                    admobInterstitial.loadAd(mApp
                             .getInstance() .buildAdRequest());
             } else {
                 // A fresh listener replaces the old one before each load, and a dismissal calls
@@ -159,10 +158,10 @@ public class InterstitialAdManager {
                     .equals("admob")) {
                 // Null when setup failed, leaving nothing to show or load.
                 if (admobInterstitial == null) return;
-                if (admobInterstitial.b()) {
-                    admobInterstitial.d();
+                if (admobInterstitial.isLoaded()) {
+                    admobInterstitial.show();
                 } else {
-                    if (admobInterstitial.c()) {
+                    if (admobInterstitial.isLoading()) {
                         return;
                     }
                     loadAd();

@@ -29,7 +29,14 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.fentefen.hairstyle.girlsphotoeditor.ads.InterstitialAdManager;
+import com.zomato.photofilters.geometry.Point;
 import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.SaturationSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ToneCurveSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubFilter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -236,142 +243,142 @@ public class Effect_Activity extends AppCompatActivity {
             case R.id.effect1:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.d_2(2.3F));
+                filter.addSubFilter(new SaturationSubFilter(2.3F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect10:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.b_2(100, 0.8F, 0.0F, 0.5F));
+                filter.addSubFilter(new ColorOverlaySubFilter(100, 0.8F, 0.0F, 0.5F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect11:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.b_2(100, 1.0F, 0.5F, 0.0F));
+                filter.addSubFilter(new ColorOverlaySubFilter(100, 1.0F, 0.5F, 0.0F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect12:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.b_2(100, 0.0F, 0.0F, 1.0F));
+                filter.addSubFilter(new ColorOverlaySubFilter(100, 0.0F, 0.0F, 1.0F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect13:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.b_2(100, 1.0F, 0.5F, 0.0F));
+                filter.addSubFilter(new ColorOverlaySubFilter(100, 1.0F, 0.5F, 0.0F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect14:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.b_2(100, 0.3F, 0.0F, 0.8F));
+                filter.addSubFilter(new ColorOverlaySubFilter(100, 0.3F, 0.0F, 0.8F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect15:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.f(getApplicationContext(), 200));
+                filter.addSubFilter(new VignetteSubFilter(getApplicationContext(), 200));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect16:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                b.d.a.b.b_2[] curvePoints = {new b.d.a.b.b_2(0.0F, 0.0F), new b.d.a.b.b_2(100.0F, 159.0F), new b.d.a.b.b_2(255.0F, 255.0F)};
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.e_2(curvePoints, null, null, null));
+                Point[] curvePoints = {new Point(0.0F, 0.0F), new Point(100.0F, 159.0F), new Point(255.0F, 255.0F)};
+                filter.addSubFilter(new ToneCurveSubFilter(curvePoints, null, null, null));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect17:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.b_2(100, 0.8F, 0.0F, 0.0F));
+                filter.addSubFilter(new ColorOverlaySubFilter(100, 0.8F, 0.0F, 0.0F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect18:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.b_2(100, 0.0F, 0.6F, 0.0F));
+                filter.addSubFilter(new ColorOverlaySubFilter(100, 0.0F, 0.6F, 0.0F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect19:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                b.d.a.b.b_2[] curvePoints2 = {new b.d.a.b.b_2(0.0F, 0.0F), new b.d.a.b.b_2(100.0F, 200.0F), new b.d.a.b.b_2(255.0F, 255.0F)};
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.e_2(curvePoints2, null, null, null));
+                Point[] curvePoints2 = {new Point(0.0F, 0.0F), new Point(100.0F, 200.0F), new Point(255.0F, 255.0F)};
+                filter.addSubFilter(new ToneCurveSubFilter(curvePoints2, null, null, null));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect2:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.b_2(100, 0.7F, 0.0F, 1.0F));
+                filter.addSubFilter(new ColorOverlaySubFilter(100, 0.7F, 0.0F, 1.0F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect20:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.d_2(4.3F));
+                filter.addSubFilter(new SaturationSubFilter(4.3F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect3:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.b_2(100, 0.2F, 0.2F, 0.0F));
+                filter.addSubFilter(new ColorOverlaySubFilter(100, 0.2F, 0.2F, 0.0F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect4:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.c_2(1.2F));
+                filter.addSubFilter(new ContrastSubFilter(1.2F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect5:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.a_2(30));
+                filter.addSubFilter(new BrightnessSubFilter(30));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect6:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.b_2(100, 0.0F, 0.4F, 1.0F));
+                filter.addSubFilter(new ColorOverlaySubFilter(100, 0.0F, 0.4F, 1.0F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect7:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.b_2(100, 0.5F, 0.5F, 0.5F));
+                filter.addSubFilter(new ColorOverlaySubFilter(100, 0.5F, 0.5F, 0.5F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect8:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.b_2(100, 0.1F, 1.0F, 0.8F));
+                filter.addSubFilter(new ColorOverlaySubFilter(100, 0.1F, 1.0F, 0.8F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
 
             case R.id.effect9:
                 prepareWorkingBitmap();
                 filter = new Filter();
-                filter.addSubFilter(new com.zomato.photofilters.imageprocessors.d.b_2(100, 0.3F, 0.5F, 0.0F));
+                filter.addSubFilter(new ColorOverlaySubFilter(100, 0.3F, 0.5F, 0.0F));
                 imageView.setImageBitmap(filter.processFilter(workingBitmap));
                 break;
             case R.id.original:

@@ -1,12 +1,12 @@
 /*
  * Stand-in for the photo filter library: brightness, adding the value to red, green and blue.
  */
-package com.zomato.photofilters.imageprocessors.d;
+package com.zomato.photofilters.imageprocessors.subfilters;
 
-public class a_2 extends PixelFilter {
+public class BrightnessSubFilter extends PixelFilter {
     private final int brightness;
 
-    public a_2(int brightness) {
+    public BrightnessSubFilter(int brightness) {
         this.brightness = brightness;
     }
 

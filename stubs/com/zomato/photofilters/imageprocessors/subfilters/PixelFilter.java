@@ -2,7 +2,7 @@
  * Stand-in for the photo filter library: the part its sub filters share. Each pixel's red, green
  * and blue go through filter, then back into 0-255; alpha stays as it is.
  */
-package com.zomato.photofilters.imageprocessors.d;
+package com.zomato.photofilters.imageprocessors.subfilters;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;

@@ -1,13 +1,13 @@
 /*
  * Stand-in for the photo filter library: contrast, scaling each channel's distance from mid grey.
  */
-package com.zomato.photofilters.imageprocessors.d;
+package com.zomato.photofilters.imageprocessors.subfilters;
 
-public class c_2 extends PixelFilter {
+public class ContrastSubFilter extends PixelFilter {
     private static final float MID_GREY = 128f;
     private final float contrast;
 
-    public c_2(float contrast) {
+    public ContrastSubFilter(float contrast) {
         this.contrast = contrast;
     }
 

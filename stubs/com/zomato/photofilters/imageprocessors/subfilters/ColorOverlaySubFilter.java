@@ -2,12 +2,12 @@
  * Stand-in for the photo filter library: colour overlay, adding depth times each channel's
  * factor to that channel.
  */
-package com.zomato.photofilters.imageprocessors.d;
+package com.zomato.photofilters.imageprocessors.subfilters;
 
-public class b_2 extends PixelFilter {
+public class ColorOverlaySubFilter extends PixelFilter {
     private final float[] added;
 
-    public b_2(int depth, float red, float green, float blue) {
+    public ColorOverlaySubFilter(int depth, float red, float green, float blue) {
         this.added = new float[]{depth * red, depth * green, depth * blue};
     }
 

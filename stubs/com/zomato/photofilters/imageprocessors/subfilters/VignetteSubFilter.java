@@ -2,14 +2,14 @@
  * Stand-in for the photo filter library: vignette, darkening the picture towards its edges, by
  * nothing at the centre up to alpha (0-255) at the corners, with the square of the distance.
  */
-package com.zomato.photofilters.imageprocessors.d;
+package com.zomato.photofilters.imageprocessors.subfilters;
 
 import android.content.Context;
 
-public class f extends PixelFilter {
+public class VignetteSubFilter extends PixelFilter {
     private final int alpha;
 
-    public f(Context context, int alpha) {
+    public VignetteSubFilter(Context context, int alpha) {
         this.alpha = alpha;
     }
 

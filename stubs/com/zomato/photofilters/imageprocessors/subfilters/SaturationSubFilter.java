@@ -2,12 +2,12 @@
  * Stand-in for the photo filter library: saturation, moving each channel away from the pixel's
  * grey (its luminance) by the level; 1 leaves it, above 1 makes it more vivid.
  */
-package com.zomato.photofilters.imageprocessors.d;
+package com.zomato.photofilters.imageprocessors.subfilters;
 
-public class d_2 extends PixelFilter {
+public class SaturationSubFilter extends PixelFilter {
     private final float level;
 
-    public d_2(float level) {
+    public SaturationSubFilter(float level) {
         this.level = level;
     }
 

@@ -3,21 +3,21 @@
  * straight between knots and flat beyond the first and the last. The rgb curve goes on every
  * channel, then each channel's own; a null curve leaves its channels as they are.
  */
-package com.zomato.photofilters.imageprocessors.d;
+package com.zomato.photofilters.imageprocessors.subfilters;
 
-import b.d.a.b.b_2;
+import com.zomato.photofilters.geometry.Point;
 
-public class e_2 extends PixelFilter {
+public class ToneCurveSubFilter extends PixelFilter {
     private final float[] rgbCurve;
     private final float[][] channelCurves;
 
-    public e_2(b_2[] rgb, b_2[] red, b_2[] green, b_2[] blue) {
+    public ToneCurveSubFilter(Point[] rgb, Point[] red, Point[] green, Point[] blue) {
         this.rgbCurve = levels(rgb);
         this.channelCurves = new float[][]{levels(red), levels(green), levels(blue)};
     }
 
     /** The curve's output for each input level 0-255, or null for no curve. */
-    private static float[] levels(b_2[] knots) {
+    private static float[] levels(Point[] knots) {
         if (knots == null || knots.length == 0) {
             return null;
         }
@@ -32,8 +32,8 @@ public class e_2 extends PixelFilter {
             } else if (next == knots.length) {
                 levels[level] = knots[knots.length - 1].y;
             } else {
-                b_2 from = knots[next - 1];
-                b_2 to = knots[next];
+                Point from = knots[next - 1];
+                Point to = knots[next];
                 levels[level] = from.y + (to.y - from.y) * (level - from.x) / (to.x - from.x);
             }
         }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,10 +56,10 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         // Computed once. Deleting leaves this screen for MyWorkActivity rather than recomputing
         // it.
         this.lastIndex = this.imageCount - 1;
-        this.viewPager = (ViewPager) findViewById(R.id.pager);
-        this.prevButton = (ImageView) findViewById(R.id.ivImageBack);
-        this.nextButton = (ImageView) findViewById(R.id.ivImageNext);
-        this.homeButton = (ImageView) findViewById(R.id.iv_Home);
+        this.viewPager = findViewById(R.id.pager);
+        this.prevButton = findViewById(R.id.ivImageBack);
+        this.nextButton = findViewById(R.id.ivImageNext);
+        this.homeButton = findViewById(R.id.iv_Home);
         // setAlpha(int) takes 0-255, so 50 is about 20% opacity.
         this.nextButton.setAlpha(50);
         this.prevButton.setAlpha(50);
@@ -79,12 +80,12 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         this.nextButton.setOnClickListener(new NextClickListener());
         this.homeButton.setOnClickListener(new HomeClickListener());
 
-        this.titleView = (TextView) findViewById(R.id.tv_title_creation);
-        this.shareButton = (ImageView) findViewById(R.id.ivShare);
+        this.titleView = findViewById(R.id.tv_title_creation);
+        this.shareButton = findViewById(R.id.ivShare);
         this.shareButton.setOnClickListener(this);
-        this.deleteButton = (ImageView) findViewById(R.id.ivDelete);
+        this.deleteButton = findViewById(R.id.ivDelete);
         this.deleteButton.setOnClickListener(this);
-        this.setAsButton = (ImageView) findViewById(R.id.ivSetAs);
+        this.setAsButton = findViewById(R.id.ivSetAs);
         this.setAsButton.setOnClickListener(this);
         this.pagerAdapter = new ImagePagerAdapter(this, ImageScanner.savedImagePaths);
         this.viewPager.setAdapter(pagerAdapter);
@@ -108,8 +109,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
             imageFile.delete();
         }
         ImageScanner.savedImagePaths.remove(position);
-        // -1 is RESULT_OK.
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
     }
 
     @SuppressLint({"WrongConstant"})
@@ -118,13 +118,13 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         // Network banner to banner_container instead.
         if (mApp.adNetwork.equals("admob")) {
             if (mApp.getInstance().getAdsEnabled()) {
-                com.google.android.gms.ads.AdView mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+                com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
                 mAdView.setVisibility(View.VISIBLE);
                 AdRequest adRequest = mApp.getInstance().buildAdRequest();
 
                 mAdView.loadAd(adRequest);
             } else {
-                ((com.google.android.gms.ads.AdView) findViewById(R.id.adView)).setVisibility(View.INVISIBLE);
+                findViewById(R.id.adView).setVisibility(View.INVISIBLE);
             }
         } else {
             this.adView = new AdView(this, getResources().getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
@@ -163,8 +163,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
             wallpaperManager.setBitmap(BitmapFactory.decodeFile(ImageScanner.savedImagePaths.get(position), options));
             // Suggests half the screen size in pixels. For example, 1080x1920 gives 540x960.
             wallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, "Wallpaper Set", 1).show();
+            Toast.makeText(this, "Wallpaper Set", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -172,18 +171,18 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
 
     private void shareImage() {
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND");
+        shareIntent.setAction(Intent.ACTION_SEND);
         int position = this.viewPager.getCurrentItem();
         shareIntent.setType("image/*");
-        shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : " + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
-        shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(ImageScanner.savedImagePaths.get(position))));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By : " + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(ImageScanner.savedImagePaths.get(position))));
         Intent chooser = new Intent(shareIntent);
-        chooser.putExtra("android.intent.extra.INITIAL_INTENTS", "Share image using");
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
         startActivity(chooser);
     }
 
     public void setupBackButton() {
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new BackClickListener());
+        findViewById(R.id.ivBack).setOnClickListener(new BackClickListener());
     }
 
     /**
@@ -204,9 +203,8 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
             case R.id.ivDelete:
                 deleteCurrentImage();
                 Intent intent = new Intent(this, MyWorkActivity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing MyWorkActivity is reused and
-                // the activities above it are cleared.
-                intent.setFlags(67108864);
+                // An existing MyWorkActivity is reused and the activities above it are cleared.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 break;
             case R.id.ivSetAs:
@@ -218,8 +216,8 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN, applied before the content view is set.
-        getWindow().setFlags(1024, 1024);
+        // Full screen, applied before the content view is set.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_full_screen_image);
         // With threshold 1, the first open raises the count from 0 to 1 and the second open shows
         // the ad and resets the count to 0. So an ad shows on every second open. When ads are
@@ -262,12 +260,10 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
 
         @Override
         public void onClick(View v) {
-            FullScreenImageActivity fullScreenImageActivity = FullScreenImageActivity.this;
             // Resynced from the pager because swipes change the page without going through these
             // buttons. The next button is hidden at lastIndex, so this step stays in range.
-            fullScreenImageActivity.currentPosition = fullScreenImageActivity.viewPager.getCurrentItem();
-            fullScreenImageActivity = FullScreenImageActivity.this;
-            fullScreenImageActivity.currentPosition = fullScreenImageActivity.currentPosition + 1;
+            currentPosition = viewPager.getCurrentItem();
+            currentPosition = currentPosition + 1;
             FullScreenImageActivity.this.viewPager.setCurrentItem(FullScreenImageActivity.this.currentPosition);
             if (FullScreenImageActivity.this.currentPosition == 0) {
                 FullScreenImageActivity.this.prevButton.setVisibility(View.GONE);
@@ -288,12 +284,10 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
 
         @Override
         public void onClick(View v) {
-            FullScreenImageActivity fullScreenImageActivity = FullScreenImageActivity.this;
             // Resynced from the pager for the same reason. The prev button is hidden at 0, so the
             // step never goes below the first page.
-            fullScreenImageActivity.currentPosition = fullScreenImageActivity.viewPager.getCurrentItem();
-            fullScreenImageActivity = FullScreenImageActivity.this;
-            fullScreenImageActivity.currentPosition = fullScreenImageActivity.currentPosition - 1;
+            currentPosition = viewPager.getCurrentItem();
+            currentPosition = currentPosition - 1;
             FullScreenImageActivity.this.viewPager.setCurrentItem(FullScreenImageActivity.this.currentPosition);
             if (FullScreenImageActivity.this.currentPosition == 0) {
                 FullScreenImageActivity.this.prevButton.setVisibility(View.GONE);

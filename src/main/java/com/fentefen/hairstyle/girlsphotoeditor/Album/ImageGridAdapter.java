@@ -1,8 +1,6 @@
 package com.fentefen.hairstyle.girlsphotoeditor.Album;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +20,7 @@ import java.util.ArrayList;
 public class ImageGridAdapter extends BaseAdapter
  {
     private Activity activity;
-    ArrayList<String> imagePaths = new ArrayList();
+    ArrayList<String> imagePaths = new ArrayList<>();
 
     static class ImageViewHolder {
         ImageView imageView;
@@ -31,11 +29,9 @@ public class ImageGridAdapter extends BaseAdapter
         }
     }
 
-    public ImageGridAdapter(Activity activity2, ArrayList<String> arrayList) {
-        this.activity = activity2;
+    public ImageGridAdapter(Activity activity, ArrayList<String> arrayList) {
+        this.activity = activity;
         this.imagePaths = arrayList;
-        LayoutInflater layoutInflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
-        SparseBooleanArray sparseBooleanArray = new SparseBooleanArray(this.imagePaths.size());
     }
 
     public int getCount() {
@@ -45,17 +41,14 @@ public class ImageGridAdapter extends BaseAdapter
     public Object getItem(int i) {
         // Returns the boxed position, not the path; callers needing the path must index imagePaths
         // themselves.
-        return Integer.valueOf(i);
+        return i;
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
-        DisplayMetrics displayMetrics = this.activity.getResources().getDisplayMetrics();
-        int widthPixels = displayMetrics.widthPixels;
-        int heightPixels = displayMetrics.heightPixels;
         ImageViewHolder imageViewHolder;
         // A recycled cell already carries its holder in the tag, so the inner ImageView is looked
         // up once per cell.

@@ -1,10 +1,10 @@
 package com.fentefen.hairstyle.girlsphotoeditor.Album;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -37,11 +37,11 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
-        this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View inflate = this.inflater.inflate(R.layout.layout_fullscreen_image, viewGroup, false);
         g.a(this.activity)
-                .a((String) this.imagePaths.get(i)) .i()
-                .a((ImageView) inflate.findViewById(R.id.imgDisplay));
+                .a(this.imagePaths.get(i)) .i()
+                .a(inflate.findViewById(R.id.imgDisplay));
         ((ViewPager) viewGroup).addView(inflate);
         // The inflated view is itself the page key that isViewFromObject and destroyItem receive.
         return inflate;

@@ -1,7 +1,9 @@
 package com.fentefen.hairstyle.girlsphotoeditor.Album;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -48,8 +50,7 @@ public class MyWorkActivity extends AppCompatActivity
                 adView .setVisibility(View.VISIBLE);
                 adView.loadAd(mApp.getInstance() .buildAdRequest());
             } else {
-                ((com.google.android.gms.ads.AdView)
-                        findViewById(R.id.adView)).setVisibility(View.INVISIBLE);
+                findViewById(R.id.adView).setVisibility(View.INVISIBLE);
             }
         } else {
             // A new banner is built and added on each call; it is called only from onCreate, so
@@ -77,7 +78,7 @@ public class MyWorkActivity extends AppCompatActivity
 
                 }
             });
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(facebookAdView);
             facebookAdView.loadAd();
         }
@@ -108,7 +109,7 @@ public class MyWorkActivity extends AppCompatActivity
     public void onClick(View view) {
         if (view.getId() == R.id.home) {
             Intent intent = new Intent(getApplicationContext(), StartActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("ToHome", true);
             startActivity(intent);
             finish();
@@ -168,13 +169,12 @@ public class MyWorkActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // 0 is PERMISSION_GRANTED; below API 23 storage permission is granted at install, so no
-        // runtime check is made.
-        if (Build.VERSION.SDK_INT < 23
-                || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        // Below API 23 storage permission is granted at install, so no runtime check is made.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             loadSavedImages();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
         }
         // Rebuilt on every resume so the grid reflects the list just rescanned; if permission was
         // only requested, it shows the list as left from the last scan.

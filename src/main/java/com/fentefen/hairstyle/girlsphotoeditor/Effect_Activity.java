@@ -44,11 +44,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Raw visibility ints, as in EffectsToggleListener, trigger the WrongConstant lint check, which
- * this suppresses.
- */
-@SuppressLint("WrongConstant")
 public class Effect_Activity extends AppCompatActivity {
 
     static{
@@ -193,7 +188,7 @@ public class Effect_Activity extends AppCompatActivity {
             FileOutputStream outputStream = null;
             // Named by the time of the save, so a later save does not take an earlier picture's name.
             long n = System.currentTimeMillis();
-            File image = new File(sdCardDirectory, String.format("%s_%d.png", getResources().getString(R.string.app_name), Long.valueOf(n)));
+            File image = new File(sdCardDirectory, String.format("%s_%d.png", getResources().getString(R.string.app_name), n));
             if (image.exists()) {
                 if (image.delete()) {
                     try {
@@ -571,9 +566,8 @@ public class Effect_Activity extends AppCompatActivity {
 
         @Override
         public void onClick(View view1) {
-            // Raw constants: 4 is View.INVISIBLE and 0 is View.VISIBLE. Any state other than
-            // INVISIBLE, including GONE (8), becomes VISIBLE.
-            this.activity.effectsScroll.setVisibility(this.activity.effectsScroll.getVisibility() == 4 ? 0 : 4);
+            // Any state other than INVISIBLE, including GONE, becomes VISIBLE.
+            this.activity.effectsScroll.setVisibility(this.activity.effectsScroll.getVisibility() == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

@@ -24,9 +24,9 @@ import java.util.Arrays;
  * or auto erase of an area of like colour (3). Applied edits can be undone and redone.
  */
 public class EraseView extends View {
-    private static final int MODE_ZOOM = 1;
-    private static final int MODE_ERASE = 2;
-    private static final int MODE_AUTO_ERASE = 3;
+    static final int MODE_ZOOM = 1;
+    static final int MODE_ERASE = 2;
+    static final int MODE_AUTO_ERASE = 3;
     private static final int[][] NEIGHBOURS = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
 
     /** One applied change to the picture, kept so that undo can replay the others. */

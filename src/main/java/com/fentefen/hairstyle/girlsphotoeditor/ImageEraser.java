@@ -135,11 +135,11 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
         // it to banner_container.
         if (mApp.adNetwork.equals("admob")) {
             if (mApp.getInstance().getAdsEnabled()) {
-                com.google.android.gms.ads.AdView mBannerAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+                com.google.android.gms.ads.AdView mBannerAdView = findViewById(R.id.adView);
                 mBannerAdView.setVisibility(View.VISIBLE);
                 mBannerAdView.loadAd(mApp.getInstance().buildAdRequest());
             } else {
-                com.google.android.gms.ads.AdView mBannerAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+                com.google.android.gms.ads.AdView mBannerAdView = findViewById(R.id.adView);
                 mBannerAdView.setVisibility(View.INVISIBLE);
             }
 
@@ -164,7 +164,7 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
                 public void onLoggingImpression(Ad ad) {
                 }
             });
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(facebookAdView);
             facebookAdView.loadAd();
         }
@@ -177,11 +177,11 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
         if (selectedLayout != null) {
             selectedLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
-        selectedLayout = (LinearLayout) findViewById(R.id.l_brush);
+        selectedLayout = findViewById(R.id.l_brush);
         selectedLayout.setBackgroundColor(Color.parseColor("#44444444"));
 
         thresholdLayout.setVisibility(View.INVISIBLE);
-        brushView = (ImageView) findViewById(R.id.brush);
+        brushView = findViewById(R.id.brush);
 
         // Toggles the brush bar panel. The threshold panel is hidden in both cases.
         if (seekbarLayout.getVisibility() == View.VISIBLE) {
@@ -365,7 +365,7 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
             if (selectedLayout != null) {
                 selectedLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
-            selectedLayout=(LinearLayout)findViewById(R.id.l_zoom);
+            selectedLayout=findViewById(R.id.l_zoom);
             selectedLayout.setBackgroundColor(Color.parseColor("#44444444"));
             seekbarLayout.setVisibility(View.INVISIBLE);
 
@@ -376,7 +376,7 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
                 selectedLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
             }
-            selectedLayout=(LinearLayout)findViewById(R.id.l_erase);
+            selectedLayout=findViewById(R.id.l_erase);
             selectedLayout.setBackgroundColor(Color.parseColor("#44444444"));
 
             drawMode = false;
@@ -410,34 +410,34 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
         }
 
         setupAds();
-        brushButton = (ImageView) findViewById(R.id.brush);
-        brushSeekBar = (SeekBar) findViewById(R.id.seek);
-        distanceSeekBar = (SeekBar) findViewById(R.id.seek_distance);
-        thresholdSeekBar = (SeekBar) findViewById(R.id.seek_thresold);
-        thresholdLayout = (RelativeLayout) findViewById(R.id.Threshold_layout);
+        brushButton = findViewById(R.id.brush);
+        brushSeekBar = findViewById(R.id.seek);
+        distanceSeekBar = findViewById(R.id.seek_distance);
+        thresholdSeekBar = findViewById(R.id.seek_thresold);
+        thresholdLayout = findViewById(R.id.Threshold_layout);
         thresholdLayout.setVisibility(View.INVISIBLE);
-        progressBar = (LinearLayout)findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.INVISIBLE);
 
         this.getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        drawButton = (ImageView) findViewById(R.id.draw);
-        zoomButton = (ImageView) findViewById(R.id.zoom);
-        undoButton = (ImageView) findViewById(R.id.undo);
-        backButton = (ImageView) findViewById(R.id.back);
-        redoButton = (ImageView) findViewById(R.id.redo);
-        autoEraseButton = (ImageView) findViewById(R.id.auto_erase);
-        seekbarLayout = (RelativeLayout) findViewById(R.id.seekbar_layout);
+        drawButton = findViewById(R.id.draw);
+        zoomButton = findViewById(R.id.zoom);
+        undoButton = findViewById(R.id.undo);
+        backButton = findViewById(R.id.back);
+        redoButton = findViewById(R.id.redo);
+        autoEraseButton = findViewById(R.id.auto_erase);
+        seekbarLayout = findViewById(R.id.seekbar_layout);
         seekbarLayout.setVisibility(View.INVISIBLE);
 
 
         this.getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        drawButton = (ImageView) findViewById(R.id.draw);
-        zoomButton = (ImageView) findViewById(R.id.zoom);
-        undoButton = (ImageView) findViewById(R.id.undo);
-        backButton = (ImageView) findViewById(R.id.back);
-        redoButton = (ImageView) findViewById(R.id.redo);
+        drawButton = findViewById(R.id.draw);
+        zoomButton = findViewById(R.id.zoom);
+        undoButton = findViewById(R.id.undo);
+        backButton = findViewById(R.id.back);
+        redoButton = findViewById(R.id.redo);
 
         undoButton.setOnClickListener(new View.OnClickListener() {
 
@@ -471,7 +471,7 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
 
         }
 
-        selectedLayout=(LinearLayout)findViewById(R.id.l_zoom);
+        selectedLayout=findViewById(R.id.l_zoom);
         selectedLayout.setBackgroundColor(Color.parseColor("#44444444"));
 
         Bundle extras = getIntent().getExtras();
@@ -518,17 +518,17 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
             sourceBitmap.getWidth();
             sourceBitmap.getHeight();
         }
-        final RelativeLayout paintLayout = (RelativeLayout)findViewById(R.id.paintlayout);
+        final RelativeLayout paintLayout = findViewById(R.id.paintlayout);
 
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        nativeButton =(ImageButton)findViewById(R.id.admobNativeButton);
-        nativeAdsLayout=(RelativeLayout)findViewById(R.id.admobNativeAdsShow);
+        nativeButton =findViewById(R.id.admobNativeButton);
+        nativeAdsLayout=findViewById(R.id.admobNativeAdsShow);
         nativeAdsLayout.setVisibility(View.INVISIBLE);
 
-        closeButton=(ImageButton) findViewById(R.id.close);
-        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
+        closeButton=findViewById(R.id.close);
+        final LinearLayout adLayout = findViewById(R.id.adLayout);
 
         DisplayMetrics displayMetrics1 = this.getResources().getDisplayMetrics();
         int t_screenWidth = displayMetrics.widthPixels;
@@ -541,7 +541,7 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
                if (selectedLayout != null) {
                     selectedLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 }
-                selectedLayout = (LinearLayout) findViewById(R.id.l_auto_erase);
+                selectedLayout = findViewById(R.id.l_auto_erase);
                 selectedLayout.setBackgroundColor(Color.parseColor("#44444444"));
                 drawMode = false;
                 eraseMode = false;
@@ -656,28 +656,28 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
         });
         // Highlight the tool matching the view's current mode
         switch (eraseView.getMode()) {
-            case 2:
+            case EraseView.MODE_ERASE:
             if (selectedLayout != null) {
                 selectedLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
             }
-            selectedLayout = (LinearLayout) findViewById(R.id.l_erase);
+            selectedLayout = findViewById(R.id.l_erase);
             selectedLayout.setBackgroundColor(Color.parseColor("#44444444"));
                 break;
-            case 1:
+            case EraseView.MODE_ZOOM:
 
                 if (selectedLayout != null) {
                     selectedLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 }
-                selectedLayout = (LinearLayout) findViewById(R.id.l_zoom);
+                selectedLayout = findViewById(R.id.l_zoom);
                 selectedLayout.setBackgroundColor(Color.parseColor("#44444444"));
 
             break;
-            case 3:
+            case EraseView.MODE_AUTO_ERASE:
             if (selectedLayout != null) {
                 selectedLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
-            selectedLayout = (LinearLayout) findViewById(R.id.l_auto_erase);
+            selectedLayout = findViewById(R.id.l_auto_erase);
             selectedLayout.setBackgroundColor(Color.parseColor("#44444444"));
             break;
         }
@@ -720,7 +720,7 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
             public void run() {
                 resultBitmap = eraseView.getBitmap2();
                  if (resultBitmap == null) {
-                 RelativeLayout paintlayout = (RelativeLayout) findViewById(R.id.paintlayout);
+                 RelativeLayout paintlayout = findViewById(R.id.paintlayout);
                     View container = paintlayout.getChildAt(0);
                     container.setDrawingCacheEnabled(true);
                     resultBitmap = container.getDrawingCache();

@@ -63,20 +63,19 @@ public class MoveGestureDetector extends BaseGestureDetector {
             x += motionEvent.getX(i);
             y += motionEvent.getY(i);
         }
-        return new PointF(x / ((float) pointerCount), y / ((float) pointerCount));
+        return new PointF(x / pointerCount, y / pointerCount);
     }
 
     @Override
     protected void handleAction(int action, MotionEvent motionEvent) {
         switch (action) {
-            // 0 is ACTION_DOWN and 2 is ACTION_MOVE. previousEvent must be stored before
-            // updateFocus, which reads it.
-            case 0:
+            // previousEvent must be stored before updateFocus, which reads it.
+            case MotionEvent.ACTION_DOWN:
                 reset();
                 this.previousEvent = MotionEvent.obtain(motionEvent);
                 updateFocus(motionEvent);
                 return;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.inProgress = this.listener.onMoveStart(this);
                 return;
             default:
@@ -86,24 +85,18 @@ public class MoveGestureDetector extends BaseGestureDetector {
 
     @Override
     protected void updateFocus(MotionEvent motionEvent) {
-        boolean pointerCountChanged = true;
         super.updateFocus(motionEvent);
         MotionEvent prevEvent = this.previousEvent;
         this.currentFocus = computeFocus(motionEvent);
         this.previousFocus = computeFocus(prevEvent);
         // When a finger is added or lifted, the averaged focus jumps, so delta is zeroed instead
         // of reporting a false move.
-        Object changedMarker = prevEvent.getPointerCount() != motionEvent.getPointerCount() ? 1 : null;
-        if (changedMarker == null) {
-            pointerCountChanged = false;
-        }
+        boolean pointerCountChanged = prevEvent.getPointerCount() != motionEvent.getPointerCount();
         // getDelta may return the shared static zeroPoint, so callers must not modify the returned
         // point.
         this.delta = pointerCountChanged ? zeroPoint : new PointF(this.currentFocus.x - this.previousFocus.x, this.currentFocus.y - this.previousFocus.y);
-        PointF pointF = this.totalDelta;
-        pointF.x += this.delta.x;
-        pointF = this.totalDelta;
-        pointF.y += this.delta.y;
+        this.totalDelta.x += this.delta.x;
+        this.totalDelta.y += this.delta.y;
     }
 
     public PointF getDelta() {
@@ -113,14 +106,13 @@ public class MoveGestureDetector extends BaseGestureDetector {
     @Override
     protected void processAction(int action, MotionEvent motionEvent) {
         switch (action) {
-            // 1 is ACTION_UP and 3 is ACTION_CANCEL. The end is reported before reset clears the
-            // state.
-            case 1:
-            case 3:
+            // The end is reported before reset clears the state.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.listener.onMoveEnd(this);
                 reset();
                 return;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 updateFocus(motionEvent);
                 // previousEvent only advances when the pressure ratio is above 0.67 and the
                 // listener consumes the progress. For example, pressure 0.3 after 0.6 gives a

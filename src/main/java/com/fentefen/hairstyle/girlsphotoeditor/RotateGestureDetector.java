@@ -35,7 +35,7 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
 
     private  final RotateListener listener;
     // true while the current two-finger gesture is ignored (touch near the screen edge)
-    private boolean rotating;
+    private boolean gestureIgnored;
 
     public RotateGestureDetector(Context context, RotateListener rotateListener) {
         super(context);
@@ -45,7 +45,7 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
     @Override
     protected void reset() {
         super.reset();
-        this.rotating = false;
+        this.gestureIgnored = false;
     }
 
     @Override
@@ -53,31 +53,30 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
         switch (action) {
             // On ACTION_MOVE, start is retried only while the gesture is flagged as ignored. The
             // first move away from the edge reports the start.
-            case 2:
-                if (!this.rotating) {
+            case MotionEvent.ACTION_MOVE:
+                if (!this.gestureIgnored) {
                     return;
                 }
-                this.rotating = shouldIgnore(motionEvent);
-                if (this.rotating) {
+                this.gestureIgnored = shouldIgnore(motionEvent);
+                if (this.gestureIgnored) {
                     return;
                 }
                 this.inProgress = this.listener.onRotateStart(this);
                 return;
             // ACTION_POINTER_DOWN begins the two-finger gesture. previousEvent is stored before
             // updateFocus reads it.
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 reset();
                 this.previousEvent = MotionEvent.obtain(motionEvent);
                 updateFocus(motionEvent);
-                this.rotating = shouldIgnore(motionEvent);
-                if (this.rotating) {
+                this.gestureIgnored = shouldIgnore(motionEvent);
+                if (this.gestureIgnored) {
                     return;
                 }
                 this.inProgress = this.listener.onRotateStart(this);
                 return;
             // ACTION_POINTER_UP does nothing here; processAction handles it.
-            case 6:
-                boolean ignored = this.rotating;
+            case MotionEvent.ACTION_POINTER_UP:
                 return;
             default:
                 return;
@@ -89,13 +88,13 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
      * (10,0) that becomes (0,10) gives 0 - 90 = -90.
      */
     public float getAngle() {
-        return (float) (((Math.atan2((double) this.prevSpanY, (double) this.prevSpanX) - Math.atan2((double) this.currSpanY, (double) this.currSpanX)) * 180.0d) / 3.141592653589793d);
+        return (float) (((Math.atan2(this.prevSpanY, this.prevSpanX) - Math.atan2(this.currSpanY, this.currSpanX)) * 180.0d) / Math.PI);
     }
 
     @Override
     protected void processAction(int action, MotionEvent motionEvent) {
         switch (action) {
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 updateFocus(motionEvent);
                 // Same pressure gate as the move detector. While the listener returns false, the
                 // angle keeps growing from the older event.
@@ -105,17 +104,17 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
                     return;
                 }
                 return;
-            case 3:
-                if (!this.rotating) {
+            case MotionEvent.ACTION_CANCEL:
+                if (!this.gestureIgnored) {
                     this.listener.onRotateEnd(this);
                 }
                 reset();
                 return;
             // The focus is updated with the lifting event. The end is reported only if the gesture
             // was not being ignored.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 updateFocus(motionEvent);
-                if (!this.rotating) {
+                if (!this.gestureIgnored) {
                     this.listener.onRotateEnd(this);
                 }
                 reset();

@@ -36,7 +36,7 @@ public class ShoveGestureDetector extends TwoFingerGestureDetector {
     private float previousMidY;
     private float currentMidY;
     // true while the current two-finger gesture is ignored (edge touch or not horizontal enough)
-    private boolean shoving;
+    private boolean gestureIgnored;
 
     public ShoveGestureDetector(Context context, ShoveListener shoveListener) {
         super(context);
@@ -46,7 +46,7 @@ public class ShoveGestureDetector extends TwoFingerGestureDetector {
     @Override
     protected void reset() {
         super.reset();
-        this.shoving = false;
+        this.gestureIgnored = false;
         this.previousMidY = 0.0f;
         this.currentMidY = 0.0f;
     }
@@ -54,28 +54,27 @@ public class ShoveGestureDetector extends TwoFingerGestureDetector {
     @Override
     protected void handleAction(int action, MotionEvent motionEvent) {
         switch (action) {
-            case 2:
-                if (!this.shoving) {
+            case MotionEvent.ACTION_MOVE:
+                if (!this.gestureIgnored) {
                     return;
                 }
-                this.shoving = shouldIgnore(motionEvent);
-                if (this.shoving) {
+                this.gestureIgnored = shouldIgnore(motionEvent);
+                if (this.gestureIgnored) {
                     return;
                 }
                 this.inProgress = this.listener.onShoveStart(this);
                 return;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 reset();
                 this.previousEvent = MotionEvent.obtain(motionEvent);
                 updateFocus(motionEvent);
-                this.shoving = shouldIgnore(motionEvent);
-                if (this.shoving) {
+                this.gestureIgnored = shouldIgnore(motionEvent);
+                if (this.gestureIgnored) {
                     return;
                 }
                 this.inProgress = this.listener.onShoveStart(this);
                 return;
-            case 6:
-                boolean ignored = this.shoving;
+            case MotionEvent.ACTION_POINTER_UP:
                 return;
             default:
                 return;
@@ -101,7 +100,7 @@ public class ShoveGestureDetector extends TwoFingerGestureDetector {
     @Override
     protected void processAction(int action, MotionEvent motionEvent) {
         switch (action) {
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 updateFocus(motionEvent);
                 // Progress also needs more than half a pixel of midpoint movement. Smaller jitter
                 // leaves previousEvent unchanged, so it accumulates until it passes the threshold.
@@ -111,15 +110,15 @@ public class ShoveGestureDetector extends TwoFingerGestureDetector {
                     return;
                 }
                 return;
-            case 3:
-                if (!this.shoving) {
+            case MotionEvent.ACTION_CANCEL:
+                if (!this.gestureIgnored) {
                     this.listener.onShoveEnd(this);
                 }
                 reset();
                 return;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 updateFocus(motionEvent);
-                if (!this.shoving) {
+                if (!this.gestureIgnored) {
                     this.listener.onShoveEnd(this);
                 }
                 reset();
@@ -142,9 +141,9 @@ public class ShoveGestureDetector extends TwoFingerGestureDetector {
         // bounds are strict, so an exactly level span (abs 0 or pi) counts as ignored. For
         // example, span (100,20) gives 0.197 and is accepted; span (100,50) gives 0.464 and is
         // ignored.
-        double atan2 = Math.atan2((double) this.currSpanY, (double) this.currSpanX);
+        double atan2 = Math.atan2(this.currSpanY, this.currSpanX);
         double abs = Math.abs(atan2);
-        if ((0.0d < abs && abs < 0.3499999940395355d) || (2.7899999618530273d < abs && abs < 3.141592653589793d)) {
+        if ((0.0d < abs && abs < 0.35f) || (2.79f < abs && abs < Math.PI)) {
             ignore = false;
         }
         return ignore;

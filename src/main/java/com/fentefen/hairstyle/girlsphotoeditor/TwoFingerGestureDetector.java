@@ -19,7 +19,7 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
 
     public TwoFingerGestureDetector(Context context) {
         super(context);
-        this.edgeSlop = (float) ViewConfiguration.get(context).getScaledEdgeSlop();
+        this.edgeSlop = ViewConfiguration.get(context).getScaledEdgeSlop();
     }
 
     /**
@@ -64,16 +64,16 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
         boolean ignore = true;
         DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
         // Bounds are recomputed on every call, so they follow the current display metrics.
-        this.maxX = ((float) displayMetrics.widthPixels) - this.edgeSlop;
-        this.maxY = ((float) displayMetrics.heightPixels) - this.edgeSlop;
+        this.maxX = displayMetrics.widthPixels - this.edgeSlop;
+        this.maxY = displayMetrics.heightPixels - this.edgeSlop;
         float rawX = motionEvent.getRawX();
         float rawY = motionEvent.getRawY();
         float x1 = getOffsetX(motionEvent, 1);
         float y1 = getOffsetY(motionEvent, 1);
-        Object firstOutside = (((float) rawX < this.edgeSlop || ((float) rawY < this.edgeSlop) || rawX > this.maxX || ((float) rawY) > this.maxY) ? 1 : null) != null ? 1 : null;
-        Object secondOutside = (((float) x1 < this.edgeSlop || ((float) y1 < this.edgeSlop) || x1 > this.maxX || ((float) y1) > this.maxY) ? 1 : null) != null ? 1 : null;
+        boolean firstOutside = rawX < this.edgeSlop || rawY < this.edgeSlop || rawX > this.maxX || rawY > this.maxY;
+        boolean secondOutside = x1 < this.edgeSlop || y1 < this.edgeSlop || x1 > this.maxX || y1 > this.maxY;
         // The gesture counts as not ignored only when neither pointer lies within the edge slop.
-        if ((firstOutside == null || secondOutside == null) && firstOutside == null && secondOutside == null) {
+        if (!firstOutside && !secondOutside) {
             ignore = false;
         }
         return ignore;

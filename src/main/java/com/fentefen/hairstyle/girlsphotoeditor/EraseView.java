@@ -309,7 +309,7 @@ public class EraseView extends View {
         autoEraseEnabled = true;
     }
 
-    public void setbooleanflag_erase(boolean enabled) {
+    public void setEraseEnabled(boolean enabled) {
         eraseEnabled = enabled;
     }
 
@@ -335,12 +335,12 @@ public class EraseView extends View {
         this.offsetDistance = offsetDistance;
     }
 
-    public void sethresoldSize(int threshold) {
+    public void setThresholdSize(int threshold) {
         this.threshold = threshold;
     }
 
     /** The edited picture at its own size, erased pixels transparent. */
-    public Bitmap getBitmap2() {
+    public Bitmap getEditedBitmap() {
         return bitmap;
     }
 }

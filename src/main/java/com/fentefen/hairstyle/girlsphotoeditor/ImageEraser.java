@@ -383,7 +383,7 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
             eraseMode =true;
             autoEraseMode = false;
             // Sets the view's erase flag before the mode is reset and the view redrawn.
-            eraseView.setbooleanflag_erase(true);
+            eraseView.setEraseEnabled(true);
             thresholdLayout.setVisibility(View.INVISIBLE);
             eraseView.resetMode();
             eraseView.refresh();
@@ -591,7 +591,7 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
         );
          eraseView = new EraseView(ImageEraser.this, sourceBitmap);
         // EraseView must stay child 0 of paintlayout, because saveImage falls back to the drawing
-        // cache of getChildAt(0) when getBitmap2 returns null.
+        // cache of getChildAt(0) when getEditedBitmap returns null.
         paintLayout.addView(eraseView, 0);
         eraseView.setBackgroundColor(Color.TRANSPARENT);
         brushSeekBar.setMax(100);
@@ -641,7 +641,7 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 threshold = progress;
-                eraseView.sethresoldSize(threshold);
+                eraseView.setThresholdSize(threshold);
                 System.out.println(".....333......."+ progress);
             }
 
@@ -718,7 +718,7 @@ public class ImageEraser extends AppCompatActivity implements View.OnClickListen
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                resultBitmap = eraseView.getBitmap2();
+                resultBitmap = eraseView.getEditedBitmap();
                  if (resultBitmap == null) {
                  RelativeLayout paintlayout = findViewById(R.id.paintlayout);
                     View container = paintlayout.getChildAt(0);

@@ -57,7 +57,7 @@ public class EraserTest {
         eraser = Robolectric.buildActivity(ImageEraser.class, eraserIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         view = (EraseView) ((RelativeLayout) eraser.findViewById(R.id.paintlayout)).getChildAt(0);
-        Bitmap picture = view.getBitmap2();
+        Bitmap picture = view.getEditedBitmap();
         scale = Math.min((float) view.getWidth() / picture.getWidth(), (float) view.getHeight() / picture.getHeight());
         left = (view.getWidth() - picture.getWidth() * scale) / 2;
         top = (view.getHeight() - picture.getHeight() * scale) / 2;
@@ -71,7 +71,7 @@ public class EraserTest {
     }
 
     private int alphaAt(int pictureX, int pictureY) {
-        return Color.alpha(view.getBitmap2().getPixel(pictureX, pictureY));
+        return Color.alpha(view.getEditedBitmap().getPixel(pictureX, pictureY));
     }
 
     @Test
@@ -95,15 +95,15 @@ public class EraserTest {
         eraser.findViewById(R.id.redo).performClick();
         assertEquals(0, alphaAt(60, 20));
 
-        int width = view.getBitmap2().getWidth();
-        int height = view.getBitmap2().getHeight();
+        int width = view.getEditedBitmap().getWidth();
+        int height = view.getEditedBitmap().getHeight();
         eraser.findViewById(R.id.auto_erase).performClick();
         assertEquals(3, view.getMode());
         touch(MotionEvent.ACTION_DOWN, left + width * 3 / 4f * scale, top + height / 2f * scale);
         touch(MotionEvent.ACTION_UP, left + width * 3 / 4f * scale, top + height / 2f * scale);
         assertEquals(0, alphaAt(width - 1, height - 1));
         assertEquals(0, alphaAt(width / 2 + 10, 0));
-        assertEquals(LEFT, view.getBitmap2().getPixel(10, height - 1));
+        assertEquals(LEFT, view.getEditedBitmap().getPixel(10, height - 1));
 
         File folder = TestPictures.fillSaveFolder(eraser);
         int earlier = folder.list().length;
@@ -163,8 +163,8 @@ public class EraserTest {
         assertEquals(1, view.getMode());
 
         // The view pixel just left of the picture's middle shows red; a drag 40 px left brings blue there.
-        float middleX = left + view.getBitmap2().getWidth() / 2f * scale - 5;
-        float middleY = top + view.getBitmap2().getHeight() / 2f * scale;
+        float middleX = left + view.getEditedBitmap().getWidth() / 2f * scale - 5;
+        float middleY = top + view.getEditedBitmap().getHeight() / 2f * scale;
         assertEquals(LEFT, rendered().getPixel((int) middleX, (int) middleY));
         touch(MotionEvent.ACTION_DOWN, middleX, middleY);
         touch(MotionEvent.ACTION_MOVE, middleX - 20, middleY);
@@ -172,8 +172,8 @@ public class EraserTest {
         touch(MotionEvent.ACTION_UP, middleX - 40, middleY);
         assertEquals(RIGHT, rendered().getPixel((int) middleX, (int) middleY));
         assertFalse(view.hasPendingEdit());
-        for (int x = 0; x < view.getBitmap2().getWidth(); x += 7) {
-            assertEquals(255, alphaAt(x, view.getBitmap2().getHeight() / 2));
+        for (int x = 0; x < view.getEditedBitmap().getWidth(); x += 7) {
+            assertEquals(255, alphaAt(x, view.getEditedBitmap().getHeight() / 2));
         }
     }
 

@@ -262,8 +262,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         public void onClick(View v) {
             // Resynced from the pager because swipes change the page without going through these
             // buttons. The next button is hidden at lastIndex, so this step stays in range.
-            currentPosition = viewPager.getCurrentItem();
-            currentPosition = currentPosition + 1;
+            currentPosition = viewPager.getCurrentItem() + 1;
             FullScreenImageActivity.this.viewPager.setCurrentItem(FullScreenImageActivity.this.currentPosition);
             if (FullScreenImageActivity.this.currentPosition == 0) {
                 FullScreenImageActivity.this.prevButton.setVisibility(View.GONE);
@@ -286,8 +285,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         public void onClick(View v) {
             // Resynced from the pager for the same reason. The prev button is hidden at 0, so the
             // step never goes below the first page.
-            currentPosition = viewPager.getCurrentItem();
-            currentPosition = currentPosition - 1;
+            currentPosition = viewPager.getCurrentItem() - 1;
             FullScreenImageActivity.this.viewPager.setCurrentItem(FullScreenImageActivity.this.currentPosition);
             if (FullScreenImageActivity.this.currentPosition == 0) {
                 FullScreenImageActivity.this.prevButton.setVisibility(View.GONE);
